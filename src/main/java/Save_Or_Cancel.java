@@ -93,7 +93,7 @@ public class Save_Or_Cancel
                     	// delete() returns false rather than throwing when the file is missing or
                     	// locked by another program. The images in C:/Screenshots are not touched
                     	// here.
-                    	File file = new File("C:/Screenshot Tool Documents\\"+ScriptName+".docx");
+                    	File file = new File("C:/Screenshot Tool Documents/"+ScriptName+".docx");
         	    if(file.delete()){
         	    System.out.println(file.getName() + " is deleted!");
         	    }

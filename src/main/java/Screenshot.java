@@ -76,7 +76,7 @@ public class Screenshot
             if (DocumentFolder.exists()) {
             
             
-                File DocumentPath = new File("C:/Screenshot Tool Documents\\"+ScriptName+".docx");
+                File DocumentPath = new File("C:/Screenshot Tool Documents/"+ScriptName+".docx");
                 XWPFDocument Document;
                 // An existing document is opened and appended to; otherwise a new one is started.
                 // Each capture adds one paragraph holding the text followed by the picture.
@@ -95,7 +95,7 @@ public class Screenshot
                 r.addPicture(new FileInputStream("C:/Screenshots/Document"+dateFormat+".jpg"),Document.PICTURE_TYPE_JPEG,"name",Units.toEMU(500), Units.toEMU(400));
                 // If the .docx is open in another program, opening it for output fails and the
                 // catch shows the dialog.
-                FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents\\"+ScriptName+".docx");
+                FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents/"+ScriptName+".docx");
                 Document.write(out);
                 Document.close();
                 out.close();
@@ -106,7 +106,7 @@ public class Screenshot
             {     
             File NewDocumentFolder = new File("C:/Screenshot Tool Documents");
                 if (NewDocumentFolder.exists()) {
-                    File DocumentPath = new File("C:/Screenshot Tool Documents\\"+ScriptName+".docx");
+                    File DocumentPath = new File("C:/Screenshot Tool Documents/"+ScriptName+".docx");
                     XWPFDocument Document;
                     if (DocumentPath.exists()) {
                     FileInputStream fis = new FileInputStream(DocumentPath);
@@ -121,7 +121,7 @@ public class Screenshot
                     // Only when the document folder is created by this call is the picture 500 x
                     // 350 pt rather than 500 x 400.
                     r.addPicture(new FileInputStream("C:/Screenshots/Document"+dateFormat+".jpg"),Document.PICTURE_TYPE_JPEG,"name",Units.toEMU(500), Units.toEMU(350));
-                    FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents\\"+ScriptName+".docx");
+                    FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents/"+ScriptName+".docx");
                     Document.write(out);
                     Document.close();
                     out.close();

@@ -159,7 +159,7 @@ public class Snipper {
 			// Document creation.
 			File DocumentFolder = new File("C:/Screenshot Tool Documents");
 			if(DocumentFolder.exists()) {
-				File DocumentPath = new File("C:/Screenshot Tool Documents\\"+ScriptName+".docx");
+				File DocumentPath = new File("C:/Screenshot Tool Documents/"+ScriptName+".docx");
 				XWPFDocument Document;
 
 				// An existing document is appended to; otherwise a new one is started.
@@ -179,7 +179,7 @@ public class Snipper {
 
 				// This is opened only after the old content is loaded, because opening it
 				// truncates the file.
-				FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents\\"+ScriptName+".docx");
+				FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents/"+ScriptName+".docx");
 
 				// writting in document.
 				Document.write(out);
@@ -193,7 +193,7 @@ public class Snipper {
 					File NewDocumentFolder = new File("C:/Screenshot Tool Documents");
 					if(NewDocumentFolder.exists()) {
 
-						File DocumentPath = new File("C:/Screenshot Tool Documents\\"+ScriptName+".docx");
+						File DocumentPath = new File("C:/Screenshot Tool Documents/"+ScriptName+".docx");
 						XWPFDocument Document;
 
 						if (DocumentPath.exists()) {
@@ -208,7 +208,7 @@ public class Snipper {
 						r.setText(Text);
 						r.addPicture(new FileInputStream("C:/Screenshots/Document" + dateFormat + ".jpg" ),Document.PICTURE_TYPE_JPEG,"name", Units.toEMU(500),Units.toEMU(250));
 
-						FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents\\"+ScriptName+".docx");
+						FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents/"+ScriptName+".docx");
 
 						// writting in document.
 						Document.write(out);
