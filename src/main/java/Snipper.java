@@ -33,10 +33,9 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
 public class Snipper {
 	static Rectangle captureRect;
 	/**
-	 * This is copied once when the class is initialized; later changes to Frame1.ScriptName are
-	 * not seen here.
+	 * Read for each Snipper, so every snip goes into the document named last.
 	 */
-	static String ScriptName = Frame1.ScriptName;
+	String ScriptName = Frame1.ScriptName;
 	/**
 	 * This initializer runs before the constructor body, so Text keeps the box contents that line
 	 * 40 then clears.
