@@ -126,8 +126,7 @@ class ScreenshotToolTest {
         capture("kept");
         document("Kept", 1);
         next("Save & Cont.");
-        name(null, "Dropped", true);
-        waitFor(() -> Frame2.frame2.isShowing());
+        toolbar("Dropped");
         capture("dropped");
         document("Dropped", 1);
         next("Don't save & Cont.");
@@ -142,8 +141,7 @@ class ScreenshotToolTest {
         snip("one");
         document("First", 1);
         next("Save & Cont.");
-        name(null, "Second", true);
-        waitFor(() -> Frame2.frame2.isShowing());
+        toolbar("Second");
         snip("two");
         assertEquals(List.of("two 100x50"), document("Second", 1));
         assertEquals(List.of("one 100x50"), document("First", 1));
@@ -218,6 +216,11 @@ class ScreenshotToolTest {
     /** Starts the tool and names the document with Enter. */
     static void start(String name) throws Exception {
         Frame1.main(new String[0]);
+        toolbar(name);
+    }
+
+    /** Names the document in the showing name window with Enter and waits for the toolbar. */
+    static void toolbar(String name) throws Exception {
         name(null, name, true);
         waitFor(() -> Frame2.frame2.isShowing());
         robot.waitForIdle();
