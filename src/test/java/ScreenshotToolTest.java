@@ -259,16 +259,8 @@ class ScreenshotToolTest {
     static void snip(String text) throws Exception {
         type(text);
         SwingUtilities.invokeLater(button(Frame2.frame2, "Snip")::doClick);
-        JDialog dialog = waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog
-                        && find((JDialog) window, JLabel.class, label -> label.getIcon() != null) != null) {
-                    return (JDialog) window;
-                }
-            }
-            return null;
-        });
-        JLabel screen = find(dialog, JLabel.class, label -> label.getIcon() != null);
+        JLabel screen = waitFor(() -> inDialog(JLabel.class, label -> label.getIcon() != null));
+        Window dialog = SwingUtilities.getWindowAncestor(screen);
         SwingUtilities.invokeAndWait(() -> {
             screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0,
                     10, 10, 0, false));
@@ -302,12 +294,15 @@ class ScreenshotToolTest {
     }
 
     static JOptionPane openPane() {
+        return inDialog(JOptionPane.class, pane -> pane.getMessage() instanceof String);
+    }
+
+    /** The first matching component in a showing dialog, or null. */
+    static <T extends Component> T inDialog(Class<T> type, Predicate<T> test) {
         for (Window window : Window.getWindows()) {
-            if (window.isShowing() && window instanceof JDialog) {
-                JOptionPane pane = find((JDialog) window, JOptionPane.class, any -> any.getMessage() instanceof String);
-                if (pane != null) {
-                    return pane;
-                }
+            T found = window.isShowing() && window instanceof JDialog ? find((JDialog) window, type, test) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
