@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
-import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -249,7 +248,7 @@ class ScreenshotToolTest {
         SwingUtilities.invokeAndWait(() -> Frame2.TextBox.setText(text));
     }
 
-    /** A left click on Capture, as the mouse gives it. */
+    /** A left click on Capture. */
     static void capture(String text) throws Exception {
         type(text);
         click(button(Frame2.frame2, "Capture"));
@@ -273,16 +272,25 @@ class ScreenshotToolTest {
     /** Next, then the given button of the save prompt. */
     static void next(String choice) throws Exception {
         SwingUtilities.invokeLater(button(Frame2.frame2, "Next")::doClick);
-        Window prompt = waitFor(() -> showing("Confirmation!"));
-        SwingUtilities.invokeLater(button(prompt, choice)::doClick);
+        // The prompt shows before its buttons are added.
+        JButton button = waitFor(() -> {
+            Window prompt = showing("Confirmation!");
+            return prompt == null ? null : button(prompt, choice);
+        });
+        SwingUtilities.invokeLater(button::doClick);
     }
 
+    /**
+     * A plain left click as the mouse gives it: press, release, click. Sent to the component
+     * itself, since the window may still be moving to its place on the screen.
+     */
     static void click(Component component) {
-        Point point = component.getLocationOnScreen();
-        robot.mouseMove(point.x + component.getWidth() / 2, point.y + component.getHeight() / 2);
-        robot.delay(200);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        SwingUtilities.invokeLater(() -> {
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                component.dispatchEvent(new MouseEvent(component, id, System.currentTimeMillis(), 0, 5, 5, 1, false,
+                        MouseEvent.BUTTON1));
+            }
+        });
     }
 
     /** Waits for an info box, presses its OK and gives back its message. */
