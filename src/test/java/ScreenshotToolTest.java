@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
-import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -37,7 +36,6 @@ import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFPicture;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -50,12 +48,6 @@ class ScreenshotToolTest {
     static final File DOCUMENTS = new File("C:/Screenshot Tool Documents");
     static final Dimension SCREEN = Toolkit.getDefaultToolkit().getScreenSize();
     static final String FULL = " " + SCREEN.width + "x" + SCREEN.height;
-    static Robot robot;
-
-    @BeforeAll
-    static void robot() throws Exception {
-        robot = new Robot();
-    }
 
     @BeforeEach
     @AfterEach
@@ -222,7 +214,8 @@ class ScreenshotToolTest {
     static void toolbar(String name) throws Exception {
         name(null, name, true);
         waitFor(() -> Frame2.frame2.isShowing());
-        robot.waitForIdle();
+        // Frame2 shows the toolbar before its constructor has added the buttons and listeners.
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     /** Types the name into the showing name window other than old, then presses Enter or Done. */
