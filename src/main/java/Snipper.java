@@ -31,7 +31,7 @@ import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 
 public class Snipper {
-	static Rectangle captureRect;
+	Rectangle captureRect;
 	/**
 	 * Read for each Snipper, so every snip goes into the document named last.
 	 */
@@ -93,7 +93,7 @@ public class Snipper {
 			public void mouseDragged(MouseEvent dragEvent) {
 				Point end = dragEvent.getPoint();
 				System.out.println(end);
-				captureRect = new Rectangle(start, new Dimension(end.x - start.x, end.y - start.y));
+				captureRect = new Rectangle(Math.min(start.x, end.x), Math.min(start.y, end.y), Math.abs(end.x - start.x), Math.abs(end.y - start.y));
 				repaint(screen, screenCopy);
 				screenLabel.repaint();
 				selectionLabel.setText("Rectangle: " + captureRect);
@@ -133,6 +133,10 @@ public class Snipper {
 	}
 
 	public void run() {
+		// Closing the screen without dragging a rectangle takes no snip.
+		if (captureRect == null) {
+			return;
+		}
 		try {
 			// Let's take a screenshot first, after a small delay
 			Robot robot = new Robot();
@@ -174,7 +178,7 @@ public class Snipper {
 				r.setText(Text);
 				// The size is fixed at 500 by 250 points (500 pt = 6,350,000 EMU), whatever the
 				// shape of the selection.
-				r.addPicture(new FileInputStream("C:/Screenshots/Document" + dateFormat + ".jpg" ),Document.PICTURE_TYPE_JPEG,"name", Units.toEMU(500),Units.toEMU(250));
+				r.addPicture(new FileInputStream("C:/Screenshots/Document" + dateFormat + ".jpg" ),Document.PICTURE_TYPE_PNG,"name", Units.toEMU(500),Units.toEMU(250));
 
 				// This is opened only after the old content is loaded, because opening it
 				// truncates the file.
@@ -205,7 +209,7 @@ public class Snipper {
 						XWPFParagraph p = Document.createParagraph();
 						XWPFRun r = p.createRun();
 						r.setText(Text);
-						r.addPicture(new FileInputStream("C:/Screenshots/Document" + dateFormat + ".jpg" ),Document.PICTURE_TYPE_JPEG,"name", Units.toEMU(500),Units.toEMU(250));
+						r.addPicture(new FileInputStream("C:/Screenshots/Document" + dateFormat + ".jpg" ),Document.PICTURE_TYPE_PNG,"name", Units.toEMU(500),Units.toEMU(250));
 
 						FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents/"+ScriptName+".docx");
 

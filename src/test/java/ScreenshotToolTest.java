@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -24,6 +25,8 @@ import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -109,6 +112,13 @@ class ScreenshotToolTest {
         start("Snips");
         snip("Menu");
         assertEquals(List.of("Menu 100x50"), document("Snips", 1));
+        snip("Upward", new Point(110, 60), new Point(10, 10));
+        assertEquals(List.of("Menu 100x50", "Upward 100x50"), document("Snips", 2));
+        // OK without a drag snips nothing, not the rectangle of an earlier snip.
+        int before = Frame2.Screenshots;
+        snip("Nothing", null, null);
+        waitFor(() -> Frame2.Screenshots == before + 1);
+        assertEquals(List.of("Menu 100x50", "Upward 100x50"), document("Snips", 2));
     }
 
     @Test
@@ -249,15 +259,22 @@ class ScreenshotToolTest {
 
     /** Snip, then a drag from (10, 10) to (110, 60) in the screenshot, then OK. */
     static void snip(String text) throws Exception {
+        snip(text, new Point(10, 10), new Point(110, 60));
+    }
+
+    /** Snip, then a drag from one point to the other in the screenshot (none if null), then OK. */
+    static void snip(String text, Point from, Point to) throws Exception {
         type(text);
         SwingUtilities.invokeLater(button(Frame2.frame2, "Snip")::doClick);
         JLabel screen = waitFor(() -> inDialog(JLabel.class, label -> label.getIcon() != null));
         Window dialog = SwingUtilities.getWindowAncestor(screen);
         SwingUtilities.invokeAndWait(() -> {
-            screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0,
-                    10, 10, 0, false));
-            screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(),
-                    InputEvent.BUTTON1_DOWN_MASK, 110, 60, 0, false));
+            if (from != null) {
+                screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0,
+                        from.x, from.y, 0, false));
+                screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(),
+                        InputEvent.BUTTON1_DOWN_MASK, to.x, to.y, 0, false));
+            }
         });
         SwingUtilities.invokeLater(button(dialog, "OK")::doClick);
     }
@@ -337,7 +354,10 @@ class ScreenshotToolTest {
         return null;
     }
 
-    /** Waits for the document to hold count paragraphs: each is its text and its pictures' sizes. */
+    /**
+     * Waits for the document to hold count paragraphs: each is its text and its pictures' sizes.
+     * Each picture must be declared as the type its bytes hold.
+     */
     static List<String> document(String name, int count) throws Exception {
         return waitFor(() -> {
             List<String> paragraphs = new ArrayList<>();
@@ -346,7 +366,13 @@ class ScreenshotToolTest {
                     String line = paragraph.getText();
                     for (XWPFRun run : paragraph.getRuns()) {
                         for (XWPFPicture picture : run.getEmbeddedPictures()) {
-                            BufferedImage image = ImageIO.read(new ByteArrayInputStream(picture.getPictureData().getData()));
+                            ImageInputStream input = ImageIO.createImageInputStream(
+                                    new ByteArrayInputStream(picture.getPictureData().getData()));
+                            ImageReader reader = ImageIO.getImageReaders(input).next();
+                            reader.setInput(input);
+                            BufferedImage image = reader.read(0);
+                            assertEquals(picture.getPictureData().suggestFileExtension(),
+                                    reader.getFormatName().toLowerCase());
                             line += " " + image.getWidth() + "x" + image.getHeight();
                         }
                     }
