@@ -55,8 +55,8 @@ public class Frame1
         frame.pack();
         frame.setVisible(true);
         frame.setResizable(false);   
-        // Closing only hides this window; the windowClosing listener below still runs.
-        frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+        // Closing disposes this window once the windowClosing listener below has run.
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         // Done is added after pack(), so the 250x50 panel holds it without resizing the frame.
         frame.getContentPane().add(Done);
         Font ButtonFont = new Font(Done.getFont().getName(), Font.PLAIN, Done.getFont().getSize());

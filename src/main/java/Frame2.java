@@ -38,8 +38,8 @@ public class Frame2
      */
     static int Screenshots;
     /**
-     * One JFrame shared by every Frame2. Each constructor replaces its content pane and adds
-     * listeners to it again.
+     * The current toolbar window. Each Frame2 opens a new one, so the listeners of an earlier
+     * toolbar are not added to it again.
      */
     static JFrame frame2 = new JFrame();
     static JTextArea TextBox = new JTextArea(1, 9);
@@ -51,6 +51,7 @@ public class Frame2
  
     public Frame2()
     {
+       frame2 = new JFrame();
         
        Panel gui = new Panel(new FlowLayout());
        gui.setPreferredSize(new Dimension(290, 80));

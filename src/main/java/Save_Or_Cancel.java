@@ -48,7 +48,7 @@ public class Save_Or_Cancel
         frame3.pack();
         frame3.setVisible(true);
         frame3.setResizable(false);
-        frame3.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);  
+        frame3.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);  
         frame3.getContentPane().add(Done);
         frame3.getContentPane().add(Cancel);
         Font ButtonFont = new Font(Done.getFont().getName(), Font.PLAIN, Done.getFont().getSize());

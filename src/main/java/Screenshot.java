@@ -92,7 +92,9 @@ public class Screenshot
                 r.setText(Text);
                 // The size is given in points: 500 x 400 pt is 6,350,000 x 5,080,000 EMU at 12,700
                 // EMU per point.
-                r.addPicture(new FileInputStream("C:/Screenshots/Document"+dateFormat+".jpg"),Document.PICTURE_TYPE_JPEG,"name",Units.toEMU(500), Units.toEMU(400));
+                FileInputStream picture = new FileInputStream("C:/Screenshots/Document"+dateFormat+".jpg");
+                r.addPicture(picture,Document.PICTURE_TYPE_JPEG,"name",Units.toEMU(500), Units.toEMU(400));
+                picture.close();
                 // If the .docx is open in another program, opening it for output fails and the
                 // catch shows the dialog.
                 FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents/"+ScriptName+".docx");
@@ -118,9 +120,9 @@ public class Screenshot
                     XWPFParagraph p = Document.createParagraph();
                     XWPFRun r = p.createRun();
                     r.setText(Text);
-                    // Only when the document folder is created by this call is the picture 500 x
-                    // 350 pt rather than 500 x 400.
-                    r.addPicture(new FileInputStream("C:/Screenshots/Document"+dateFormat+".jpg"),Document.PICTURE_TYPE_JPEG,"name",Units.toEMU(500), Units.toEMU(350));
+                    FileInputStream picture = new FileInputStream("C:/Screenshots/Document"+dateFormat+".jpg");
+                    r.addPicture(picture,Document.PICTURE_TYPE_JPEG,"name",Units.toEMU(500), Units.toEMU(400));
+                    picture.close();
                     FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents/"+ScriptName+".docx");
                     Document.write(out);
                     Document.close();

@@ -178,7 +178,9 @@ public class Snipper {
 				r.setText(Text);
 				// The size is fixed at 500 by 250 points (500 pt = 6,350,000 EMU), whatever the
 				// shape of the selection.
-				r.addPicture(new FileInputStream("C:/Screenshots/Document" + dateFormat + ".jpg" ),Document.PICTURE_TYPE_PNG,"name", Units.toEMU(500),Units.toEMU(250));
+				FileInputStream picture = new FileInputStream("C:/Screenshots/Document" + dateFormat + ".jpg" );
+				r.addPicture(picture,Document.PICTURE_TYPE_PNG,"name", Units.toEMU(500),Units.toEMU(250));
+				picture.close();
 
 				// This is opened only after the old content is loaded, because opening it
 				// truncates the file.
@@ -209,7 +211,9 @@ public class Snipper {
 						XWPFParagraph p = Document.createParagraph();
 						XWPFRun r = p.createRun();
 						r.setText(Text);
-						r.addPicture(new FileInputStream("C:/Screenshots/Document" + dateFormat + ".jpg" ),Document.PICTURE_TYPE_PNG,"name", Units.toEMU(500),Units.toEMU(250));
+						FileInputStream picture = new FileInputStream("C:/Screenshots/Document" + dateFormat + ".jpg" );
+						r.addPicture(picture,Document.PICTURE_TYPE_PNG,"name", Units.toEMU(500),Units.toEMU(250));
+						picture.close();
 
 						FileOutputStream out = new FileOutputStream("C:/Screenshot Tool Documents/"+ScriptName+".docx");
 

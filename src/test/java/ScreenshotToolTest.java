@@ -188,7 +188,7 @@ class ScreenshotToolTest {
             SwingUtilities.invokeLater(() -> Frame2.frame2.dispatchEvent(
                     new WindowEvent(Frame2.frame2, WindowEvent.WINDOW_CLOSING)));
             assertTrue(dismiss().startsWith("Total number of screenshots: "));
-            // Each Frame2 built in this JVM added its own closing listener, so the message may come again.
+            // Dismisses any further message until EXIT_ON_CLOSE exits.
             waitFor(() -> {
                 JOptionPane pane = openPane();
                 if (pane != null) {
