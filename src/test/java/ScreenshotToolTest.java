@@ -188,14 +188,7 @@ class ScreenshotToolTest {
             SwingUtilities.invokeLater(() -> Frame2.frame2.dispatchEvent(
                     new WindowEvent(Frame2.frame2, WindowEvent.WINDOW_CLOSING)));
             assertTrue(dismiss().startsWith("Total number of screenshots: "));
-            // Dismisses any further message until EXIT_ON_CLOSE exits.
-            waitFor(() -> {
-                JOptionPane pane = openPane();
-                if (pane != null) {
-                    SwingUtilities.invokeLater(button(pane, "OK")::doClick);
-                }
-                return exit[0] == 0;
-            });
+            waitFor(() -> exit[0] == 0);
         } finally {
             System.setSecurityManager(null);
         }
