@@ -45,7 +45,7 @@ public class Frame2
     static JTextArea TextBox = new JTextArea(1, 9);
     JButton Screenshot=new JButton("  Capture  ");
     JButton Next=new JButton(" Next ");
-    JLabel lblLed=new JLabel("(?)");
+    JLabel lblHelp=new JLabel("(?)");
     JButton Close=new JButton(" X ");
     JButton Snipper= new JButton(" Snip ");
  
@@ -61,8 +61,8 @@ public class Frame2
        gui.add(controls, 0);
        controls.add(TextBox);
        
-       lblLed.setForeground(Color.BLUE); 
-       lblLed.setToolTipText(" Click me ");
+       lblHelp.setForeground(Color.BLUE); 
+       lblHelp.setToolTipText(" Click me ");
        Next.setToolTipText(" Create another document ");
        TextBox.setToolTipText(" Enter the text then click on capture/snip button to add  it");
        Snipper.setToolTipText(" Snip the screen ");      
@@ -86,11 +86,11 @@ public class Frame2
        frame2.add(Snipper);  
        frame2.add(Next);
        frame2.add(Close);
-       frame2.add(lblLed);
+       frame2.add(lblHelp);
        Font ButtonFont = new Font(Next.getFont().getName(), Font.PLAIN, Next.getFont().getSize());
        Next.setFont(ButtonFont);
        Screenshot.setFont(ButtonFont);
-       lblLed.setFont(ButtonFont);
+       lblHelp.setFont(ButtonFont);
        Close.setFont(ButtonFont);
        Snipper.setFont(ButtonFont);
        // Gives the Capture button focus so its Print Screen key listeners receive the key.
@@ -175,7 +175,7 @@ public class Frame2
         });
     
     // The help text explains that Print Screen works only while the tool has focus.
-    lblLed.addMouseListener(new MouseAdapter()  
+    lblHelp.addMouseListener(new MouseAdapter()  
         {  
         public void mouseClicked(MouseEvent e)  
         {  
