@@ -117,8 +117,6 @@ public class Frame2
             @Override        
             public void actionPerformed(ActionEvent ae) 
             {    
-               StringBuffer sb = new StringBuffer();
-               sb.setLength(0);
                new Save_Or_Cancel();
                frame2.dispose();
    

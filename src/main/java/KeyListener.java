@@ -11,7 +11,6 @@ import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
  * a dialog instead of being thrown.
  */
 class KeyListener extends KeyAdapter {
-    StringBuffer sb = new StringBuffer();
     @Override
     public void keyPressed(KeyEvent e){ }
   
@@ -21,7 +20,6 @@ class KeyListener extends KeyAdapter {
     Screenshot shot = new Screenshot();
     try {
     shot.Screenshot();
-    sb.setLength(0);
     } catch (HeadlessException | IOException | InvalidFormatException | AWTException ex) {
     Frame2.infoBox("Screenshot was not taken due to below reason...."+"\n"+ex ,"Error: Caused due to below reasons.");}
  }

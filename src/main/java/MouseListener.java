@@ -12,7 +12,6 @@ import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
  * second click of a double click is ignored.
  */
 class MouseListener extends MouseAdapter {
-    StringBuffer sb = new StringBuffer();
     @Override
     public void mouseClicked(MouseEvent e) {
     final int Left_click = InputEvent.BUTTON1_MASK;
@@ -23,7 +22,6 @@ class MouseListener extends MouseAdapter {
     Screenshot shot = new Screenshot();
     try {
     shot.Screenshot();
-    sb.setLength(0);
     } catch (HeadlessException | IOException | InvalidFormatException | AWTException ex) {
     Frame2.infoBox("Screenshot was not taken due to below reason...."+"\n"+ex ,"Error: Caused due to below reasons.");
                 }
