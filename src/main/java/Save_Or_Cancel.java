@@ -65,10 +65,8 @@ public class Save_Or_Cancel
 	int x = (int) ((dimension.getWidth() - frame3.getWidth()) / 2);
 	int y = (int) ((dimension.getHeight() - frame3.getHeight()) / 2);            
 	frame3.setLocation(x, y);
-        // Only the field initialisers matter here: they copy Frame1.ScriptName at this moment,
-        // while it still names the finished document.
-        Screenshot shot = new Screenshot();
-        ScriptName = shot.ScriptName;
+        // Copied now, while Frame1.ScriptName still names the finished document.
+        ScriptName = Frame1.ScriptName;
         // The .docx is already written after every capture, so saving just moves on.
         Done.addActionListener(new ActionListener()
         {
