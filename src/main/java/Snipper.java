@@ -37,8 +37,8 @@ public class Snipper {
 	 */
 	String ScriptName = Frame1.ScriptName;
 	/**
-	 * This initializer runs before the constructor body, so Text keeps the box contents that line
-	 * 40 then clears.
+	 * This initializer runs before the constructor body, so Text keeps the box contents that the
+	 * constructor then clears.
 	 */
 	String Text = Frame2.TextBox.getText();
 
