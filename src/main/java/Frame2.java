@@ -101,7 +101,7 @@ public class Frame2
        Close.setBorder(new LineBorder(color3));
        Snipper.setBorder(new LineBorder(color3));
   
-       Color color=new Color(255,0,0);
+       Color color=Color.RED;
        Color color2=new Color(0,100,0);
        Close.setForeground(color);
        Next.setForeground(color2);

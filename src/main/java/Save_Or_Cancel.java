@@ -58,7 +58,7 @@ public class Save_Or_Cancel
         Done.setBorder(new LineBorder(color3));
         Cancel.setBorder(new LineBorder(color3));
         Color color2=new Color(0,100,0);
-        Color color=new Color(255,0,0);
+        Color color=Color.RED;
         Done.setForeground(color2);
         Cancel.setForeground(color);
         Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
